@@ -134,6 +134,7 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 
 		admobInterstitialads = new InterstitialAd(this,
 				getString(R.string.AdmobInterstitialAds_id));
+		admobInterstitialads.setAdListener(new MyAdmobListener());
 		AdRequest adRequest = new AdRequest();
 		admobInterstitialads.loadAd(adRequest);
 

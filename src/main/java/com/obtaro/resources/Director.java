@@ -86,7 +86,6 @@ public class Director
 					} 
 					else 
 					{
-						System.runFinalizersOnExit(true);
 						mGameActivity.finish();
 					}
 				}

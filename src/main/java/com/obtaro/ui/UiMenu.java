@@ -26,7 +26,7 @@ import org.andengine.util.modifier.ease.EaseBackOut;
  * the three difficulty buttons.
  */
 public class UiMenu implements IUi {
-	ButtonSprite spriteStartMenu;
+	ButtonSprite spriteStartMenu, spriteMoreGames, spriteVote;
 	ExtendedTiledSprite tiledSpriteSoundMenu, tiledSpriteMusicMenu,
 	tiledSpriteInfoMenu;
 	ExtendedSprite spriteChooseLevel, spriteBackground, spriteLogoMenu,
@@ -195,6 +195,28 @@ public class UiMenu implements IUi {
 		tiledSpriteInfoMenu.setCurrentTileIndex(0);
 		entityBackgroundMenu.attachChild(tiledSpriteInfoMenu);
 		Shared.scene.registerTouchArea(tiledSpriteInfoMenu);
+		//MORE GAMES AND VOTE, at the two ends of the bottom row
+		ButtonSprite.OnClickListener link = new ButtonSprite.OnClickListener() {
+			@Override
+			public void onClick(ButtonSprite pButtonSprite,
+					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				MediaManager.playSound(MediaManager.touchSound);
+				if (pButtonSprite == spriteMoreGames) {
+					LinkMoreGames();
+				} else {
+					LinkVoteGame();
+				}
+			}
+		};
+		spriteMoreGames = new ButtonSprite(40, 390,
+				Shared.resourceManager.getTiledTextureMoreGames(), Shared.buffer);
+		spriteVote = new ButtonSprite(600, 390,
+				Shared.resourceManager.getTiledTextureVote(), Shared.buffer);
+		for (ButtonSprite button : new ButtonSprite[] { spriteMoreGames, spriteVote }) {
+			button.setOnClickListener(link);
+			entityBackgroundMenu.attachChild(button);
+			Shared.scene.registerTouchArea(button);
+		}
 	}
 
 	/**
@@ -336,6 +358,8 @@ public class UiMenu implements IUi {
 		Shared.scene.unregisterTouchArea(tiledSpriteSoundMenu);
 		Shared.scene.unregisterTouchArea(tiledSpriteMusicMenu);
 		Shared.scene.unregisterTouchArea(tiledSpriteInfoMenu);
+		Shared.scene.unregisterTouchArea(spriteMoreGames);
+		Shared.scene.unregisterTouchArea(spriteVote);
 	}
 
 	public void RegisterTouchOnALLSprite() {
@@ -343,6 +367,8 @@ public class UiMenu implements IUi {
 		Shared.scene.registerTouchArea(tiledSpriteSoundMenu);
 		Shared.scene.registerTouchArea(tiledSpriteMusicMenu);
 		Shared.scene.registerTouchArea(tiledSpriteInfoMenu);
+		Shared.scene.registerTouchArea(spriteMoreGames);
+		Shared.scene.registerTouchArea(spriteVote);
 	}
 
 	public void LinkMoreGames() {

@@ -36,14 +36,16 @@ public class OuterRectangularCuttingZone implements ICuttingZone {
         mWidth = pWidth;
         mHeight = pHeight;
         mBorders = new Rect[4];
+        // Rect.contains leaves the right and bottom edges out, so each strip ends one past its
+        // last pixel.
         // Right
-        mBorders[0] = new Rect(pX + pWidth - pBorderRightWidth - 1, pY, pX + pWidth - 1, pY + pHeight - pBorderRightWidth - 1);
+        mBorders[0] = new Rect(pX + pWidth - pBorderRightWidth, pY, pX + pWidth, pY + pHeight);
         // Top
-        mBorders[1] = new Rect(pX, pY, pX + pWidth - 1, pY + pBorderTopWidth - 1);
+        mBorders[1] = new Rect(pX, pY, pX + pWidth, pY + pBorderTopWidth);
         // Left
-        mBorders[2] = new Rect(pX, pY, pX + pBorderLeftWidth - 1, pY + pHeight - 1);
+        mBorders[2] = new Rect(pX, pY, pX + pBorderLeftWidth, pY + pHeight);
         // Bottom
-        mBorders[3] = new Rect(pX, pY + pHeight - pBorderBottomWidth - 1, pX + pWidth - 1, pY + pHeight - 1);
+        mBorders[3] = new Rect(pX, pY + pHeight - pBorderBottomWidth, pX + pWidth, pY + pHeight);
     }
 
     ////////////////////////////////////////////////////////////////////////

@@ -1,0 +1,117 @@
+package com.obtaro;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obtaro.common.Shared;
+import com.obtaro.kidsJigsawexothai.KidsJigsawActivity;
+import com.obtaro.kidsjigsawexothai.R;
+import com.obtaro.resources.MediaManager;
+import com.obtaro.ui.UiMenu;
+
+import java.util.concurrent.TimeUnit;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Starts the game as the launcher does and plays it through the render view's touches, in the
+ * game's 720x480 world.
+ */
+public abstract class GameHarness {
+	protected ActivityController<KidsJigsawActivity> controller;
+	protected KidsJigsawActivity activity;
+
+	@Before
+	public void resetStatics() {
+		MediaManager.touchSound = null;
+		MediaManager.rightSound = null;
+		MediaManager.congratulationSound = null;
+		MediaManager.bgMusic = null;
+		Shared.resourceManager = null;
+		Shared.onBackKeyPress = null;
+		UiMenu.level = 0;
+		// The puzzles cut their pictures in an AsyncTask: run it in line, so that the engine's
+		// loop never meets a half-built screen.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	protected KidsJigsawActivity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		controller = Robolectric.buildActivity(KidsJigsawActivity.class, intent).setup();
+		activity = controller.get();
+		return activity;
+	}
+
+	/** Launches and waits out the splash: the main menu is up. */
+	protected KidsJigsawActivity launchToMenu() {
+		launch();
+		idle(2.2f);
+		return activity;
+	}
+
+	protected static void idle(float pSeconds) {
+		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	protected void touch(int pAction, float pX, float pY) {
+		View view = activity.findViewById(R.id.rendersurfaceview);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * view.getWidth() / 720f,
+				pY * view.getHeight() / 480f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected void tap(float pX, float pY) {
+		touch(MotionEvent.ACTION_DOWN, pX, pY);
+		touch(MotionEvent.ACTION_UP, pX, pY);
+		idle(0.05f);
+	}
+
+	protected void tap(Sprite pSprite) {
+		tap(pSprite.getSceneX() + pSprite.getWidth() / 2, pSprite.getSceneY() + pSprite.getHeight() / 2);
+	}
+
+	/** The registered touch area that shows the given region. */
+	protected static Sprite touchArea(ITextureRegion pRegion) {
+		for (ITouchArea area : Shared.scene.getTouchAreas()) {
+			if (area instanceof Sprite && ((Sprite) area).getTextureRegion() == pRegion) {
+				return (Sprite) area;
+			}
+		}
+		return null;
+	}
+
+	protected static Sprite requireTouchArea(ITextureRegion pRegion) {
+		Sprite sprite = touchArea(pRegion);
+		assertNotNull("no touch area shows that region", sprite);
+		return sprite;
+	}
+
+	/** The first sprite under pEntity, at any depth, that shows the given region. */
+	protected static Sprite findSprite(Entity pEntity, ITextureRegion pRegion) {
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			Entity child = pEntity.getChildByIndex(i);
+			if (child instanceof Sprite && ((Sprite) child).getTextureRegion() == pRegion) {
+				return (Sprite) child;
+			}
+			Sprite found = findSprite(child, pRegion);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

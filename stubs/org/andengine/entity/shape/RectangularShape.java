@@ -1,0 +1,46 @@
+// Stand-in for AndEngine (org.andengine), written for this game: an entity with a width and a height, which can be
+// a touch area; its box in the scene is its position summed through its parents and its size.
+package org.andengine.entity.shape;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.input.touch.TouchEvent;
+
+public abstract class RectangularShape extends Entity implements ITouchArea {
+	private float mWidth, mHeight;
+
+	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight) {
+		super(pX, pY);
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	public float getWidth() {
+		return mWidth;
+	}
+
+	public float getHeight() {
+		return mHeight;
+	}
+
+	public void setSize(final float pWidth, final float pHeight) {
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	@Override
+	public boolean contains(final float pX, final float pY) {
+		final float[] local = convertSceneToLocalCoordinates(pX, pY);
+		return local[0] >= 0 && local[0] <= mWidth && local[1] >= 0 && local[1] <= mHeight;
+	}
+
+	@Override
+	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
+		return new float[] { pX - getSceneX(), pY - getSceneY() };
+	}
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		return false;
+	}
+}
