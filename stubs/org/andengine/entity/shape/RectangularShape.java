@@ -1,5 +1,6 @@
 // Stand-in for AndEngine (org.andengine), written for this game: an entity with a width and a height, which can be
-// a touch area; its box in the scene is its position summed through its parents and its size.
+// a touch area; its box in the scene is its position summed through its parents and its size, scaled by its own
+// scale around its centre.
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
@@ -31,7 +32,8 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 	@Override
 	public boolean contains(final float pX, final float pY) {
 		final float[] local = convertSceneToLocalCoordinates(pX, pY);
-		return local[0] >= 0 && local[0] <= mWidth && local[1] >= 0 && local[1] <= mHeight;
+		return Math.abs(local[0] - mWidth / 2) <= mWidth / 2 * getScaleX()
+				&& Math.abs(local[1] - mHeight / 2) <= mHeight / 2 * getScaleY();
 	}
 
 	@Override
