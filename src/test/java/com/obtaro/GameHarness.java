@@ -3,6 +3,7 @@ package com.obtaro;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,11 +14,17 @@ import com.obtaro.kidsjigsawexothai.R;
 import com.obtaro.resources.MediaManager;
 import com.obtaro.ui.UiMenu;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -61,6 +68,19 @@ public abstract class GameHarness {
 		return activity;
 	}
 
+	/** From the menu: Start, then the level's button; the catalogue has slid in. */
+	protected void openCatalogue(int pLevel) {
+		if (activity == null || activity.isFinishing()) {
+			launchToMenu();
+		} else {
+			Shared.uiManager.ChangeUi(new UiMenu(), activity.getEntityMiddleLayer(), null);
+			idle(0.05f);
+		}
+		tap(requireTouchArea(Shared.resourceManager.getTiledTextureStartMenu()));
+		tap(requireTouchArea(Shared.resourceManager.getTiledTextureMenuDifficult()[pLevel - 1]));
+		idle(1.6f);
+	}
+
 	protected static void idle(float pSeconds) {
 		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
 	}
@@ -82,6 +102,77 @@ public abstract class GameHarness {
 
 	protected void tap(Sprite pSprite) {
 		tap(pSprite.getSceneX() + pSprite.getWidth() / 2, pSprite.getSceneY() + pSprite.getHeight() / 2);
+	}
+
+	/** The middle layer's first entity: the puzzle screen's content. */
+	protected Entity puzzleContent() {
+		return activity.getEntityMiddleLayer().getChildByIndex(0);
+	}
+
+	/** The puzzle's pieces: the sprites cut from the picture, in the order they were cut. */
+	protected List<Sprite> pieces() {
+		List<Sprite> pieces = new ArrayList<Sprite>();
+		Entity content = puzzleContent();
+		for (int i = 0; i < content.getChildCount(); i++) {
+			Entity child = content.getChildByIndex(i);
+			if (child instanceof Sprite && child.getChildCount() == 0
+					&& ((Sprite) child).getTextureRegion().getTexture() instanceof BitmapTextureAtlas) {
+				pieces.add((Sprite) child);
+			}
+		}
+		pieces.sort((a, b) -> Float.compare(a.getY() * 1000 + a.getX(), b.getY() * 1000 + b.getX()));
+		return pieces;
+	}
+
+	/** Where each piece sits before the scatter: its place in the finished picture. */
+	protected static Map<Sprite, PointF> places(List<Sprite> pPieces) {
+		Map<Sprite, PointF> places = new HashMap<Sprite, PointF>();
+		for (Sprite piece : pPieces) {
+			places.put(piece, new PointF(piece.getX(), piece.getY()));
+		}
+		return places;
+	}
+
+	/** The piece that a press at (pX, pY) reaches. */
+	protected static Sprite pieceAt(float pX, float pY) {
+		List<ITouchArea> areas = new ArrayList<ITouchArea>(Shared.scene.getTouchAreas());
+		Collections.reverse(areas);
+		for (ITouchArea area : areas) {
+			if (area.contains(pX, pY)) {
+				return (Sprite) area;
+			}
+		}
+		throw new AssertionError("no piece there");
+	}
+
+	/** The piece that a press in the middle of the scattered pile reaches. */
+	protected static Sprite topPiece() {
+		return pieceAt(545, 305);
+	}
+
+	/**
+	 * Presses at (pFromX, pFromY), drags the piece that takes the press so that its corner lands
+	 * on (pToX, pToY), and lets go. Returns that piece.
+	 */
+	protected Sprite dragPiece(float pFromX, float pFromY, float pToX, float pToY) {
+		Sprite piece = pieceAt(pFromX, pFromY);
+		float offsetX = pFromX - piece.getX(), offsetY = pFromY - piece.getY();
+		touch(MotionEvent.ACTION_DOWN, pFromX, pFromY);
+		touch(MotionEvent.ACTION_MOVE, pToX + offsetX, pToY + offsetY);
+		touch(MotionEvent.ACTION_UP, pToX + offsetX, pToY + offsetY);
+		return piece;
+	}
+
+	protected Sprite dragTopPiece(float pToX, float pToY) {
+		return dragPiece(545, 305, pToX, pToY);
+	}
+
+	/** After the scatter, drags every piece to its place. */
+	protected void solve(Map<Sprite, PointF> pPlaces) {
+		for (int i = 0; i < pPlaces.size(); i++) {
+			PointF place = pPlaces.get(topPiece());
+			dragTopPiece(place.x, place.y);
+		}
 	}
 
 	/** The registered touch area that shows the given region. */
