@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.entity.modifier.IEntityModifier;
 
 public class Entity implements IEntity {
@@ -20,7 +21,7 @@ public class Entity implements IEntity {
 
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private Entity mParent;
 	private float mX, mY;
 	private float mScaleX = 1, mScaleY = 1;
@@ -40,11 +41,7 @@ public class Entity implements IEntity {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
-			if (mUpdateHandlers.contains(updateHandler)) {
-				updateHandler.onUpdate(pSecondsElapsed);
-			}
-		}
+		mUpdateHandlers.onUpdate(pSecondsElapsed);
 		for (final IEntityModifier entityModifier : new ArrayList<IEntityModifier>(mEntityModifiers)) {
 			if (mEntityModifiers.contains(entityModifier)) {
 				entityModifier.onUpdate(pSecondsElapsed, this);
@@ -182,16 +179,8 @@ public class Entity implements IEntity {
 		mRotation = pRotation;
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		mAlpha = pAlpha;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public void setVisible(final boolean pVisible) {
@@ -212,9 +201,5 @@ public class Entity implements IEntity {
 
 	public void setZIndex(final int pZIndex) {
 		mZIndex = pZIndex;
-	}
-
-	public int getZIndex() {
-		return mZIndex;
 	}
 }

@@ -22,10 +22,6 @@ public class SpriteParticleSystem extends Entity {
 		mParticleEmitter = pParticleEmitter;
 	}
 
-	public IParticleEmitter getParticleEmitter() {
-		return mParticleEmitter;
-	}
-
 	public void addParticleInitializer(final IParticleInitializer<Sprite> pParticleInitializer) {
 		mParticleInitializers.add(pParticleInitializer);
 	}

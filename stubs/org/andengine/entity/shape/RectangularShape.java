@@ -8,7 +8,7 @@ import org.andengine.entity.scene.ITouchArea;
 import org.andengine.input.touch.TouchEvent;
 
 public abstract class RectangularShape extends Entity implements ITouchArea {
-	private float mWidth, mHeight;
+	private final float mWidth, mHeight;
 
 	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY);
@@ -22,11 +22,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 
 	public float getHeight() {
 		return mHeight;
-	}
-
-	public void setSize(final float pWidth, final float pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
 	}
 
 	@Override
