@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.obtaro.common.Shared;
-import com.obtaro.ui.UiGamePlayNoneMode;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;

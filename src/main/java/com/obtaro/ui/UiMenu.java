@@ -22,8 +22,8 @@ import org.andengine.util.modifier.ease.EaseBackIn;
 import org.andengine.util.modifier.ease.EaseBackOut;
 
 /**
- * Main menu. It shows the title, start, sound, music and info buttons, then switches in place to
- * the three difficulty buttons.
+ * Main menu. It shows the title, start, sound, music, info, more games and vote buttons, then
+ * switches in place to the three difficulty buttons.
  */
 public class UiMenu implements IUi {
 	ButtonSprite spriteStartMenu, spriteMoreGames, spriteVote;
