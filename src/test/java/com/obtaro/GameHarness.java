@@ -120,7 +120,6 @@ public abstract class GameHarness {
 				pieces.add((Sprite) child);
 			}
 		}
-		pieces.sort((a, b) -> Float.compare(a.getY() * 1000 + a.getX(), b.getY() * 1000 + b.getX()));
 		return pieces;
 	}
 
