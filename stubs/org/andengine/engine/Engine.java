@@ -1,6 +1,7 @@
 // Stand-in for AndEngine (org.andengine), written for this game: the engine. Its loop ticks on the main looper about
 // 60 times a second while it runs: the runnables queued for the update thread, then its update handlers, then the
-// scene. It maps the render view's touches into the camera's world and hands them to the scene.
+// scene. It maps the render view's touches into the camera's world and hands them to the scene. It holds its lock
+// while it ticks and while it hands on a touch.
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
@@ -35,6 +37,7 @@ public class Engine {
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final EngineLock mEngineLock = new EngineLock();
 	private Scene mScene;
 	private boolean mRunning;
 	private long mLastTick;
@@ -43,7 +46,12 @@ public class Engine {
 		@Override
 		public void run() {
 			final long now = SystemClock.uptimeMillis();
-			onUpdate((now - mLastTick) / 1000f);
+			mEngineLock.lock();
+			try {
+				onUpdate((now - mLastTick) / 1000f);
+			} finally {
+				mEngineLock.unlock();
+			}
 			mLastTick = now;
 			if (mRunning) {
 				mHandler.postDelayed(this, TICK_MILLISECONDS);
@@ -87,6 +95,11 @@ public class Engine {
 		}
 	}
 
+	/** Held while the engine updates its scene; other threads take it to change the scene. */
+	public EngineLock getEngineLock() {
+		return mEngineLock;
+	}
+
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		synchronized (mUpdateThreadRunnables) {
 			mUpdateThreadRunnables.add(pRunnable);
@@ -115,7 +128,12 @@ public class Engine {
 		final Camera camera = getCamera();
 		final float x = camera.getXMin() + pMotionEvent.getX() * camera.getWidth() / pView.getWidth();
 		final float y = camera.getYMin() + pMotionEvent.getY() * camera.getHeight() / pView.getHeight();
-		return mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getActionMasked(), x, y));
+		mEngineLock.lock();
+		try {
+			return mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getActionMasked(), x, y));
+		} finally {
+			mEngineLock.unlock();
+		}
 	}
 
 	public void setScene(final Scene pScene) {
@@ -144,5 +162,8 @@ public class Engine {
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return mVertexBufferObjectManager;
+	}
+
+	public static class EngineLock extends ReentrantLock {
 	}
 }

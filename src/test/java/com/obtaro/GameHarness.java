@@ -1,6 +1,8 @@
 package com.obtaro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.PointF;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.Sprite;
@@ -102,6 +105,27 @@ public abstract class GameHarness {
 
 	protected void tap(Sprite pSprite) {
 		tap(pSprite.getSceneX() + pSprite.getWidth() / 2, pSprite.getSceneY() + pSprite.getHeight() / 2);
+	}
+
+	/**
+	 * Runs a puzzle's load, held back from its executor, on a thread of its own while the engine
+	 * holds its lock, as it does while it updates the scene: the load leaves the screen alone until
+	 * the lock is free, and then builds it.
+	 */
+	protected void loadWhileTheEngineRuns(Runnable pLoad) throws InterruptedException {
+		Engine.EngineLock lock = activity.getEngine().getEngineLock();
+		Thread loader = new Thread(pLoad);
+		lock.lock();
+		try {
+			loader.start();
+			loader.join(500);
+			assertTrue(loader.isAlive());
+			assertEquals(0, puzzleContent().getChildCount());
+		} finally {
+			lock.unlock();
+		}
+		loader.join();
+		idle(0.05f);
 	}
 
 	/** The middle layer's first entity: the puzzle screen's content. */

@@ -32,6 +32,8 @@ import com.obtaro.resources.ResourceManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.andengine.entity.Entity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherPicturesTest extends GameHarness {
@@ -145,7 +148,7 @@ public class OtherPicturesTest extends GameHarness {
 	}
 
 	@Test
-	public void theCameraPhotoBecomesThePuzzle() {
+	public void theCameraPhotoBecomesThePuzzle() throws InterruptedException {
 		inAPuzzle();
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		tap(requireTouchArea(resources().getTiledTextureGameCamera()));
@@ -160,9 +163,12 @@ public class OtherPicturesTest extends GameHarness {
 
 		tap(requireTouchArea(resources().getTiledTextureGameCamera()));
 		capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
 				new Intent().putExtra("data", solid(160, 120, Color.CYAN)));
 		idle(0.05f);
+		loadWhileTheEngineRuns(loads.get(0));
 		Map<Sprite, PointF> places = places(pieces());
 		assertEquals(9, places.size());
 		Sprite preview = (Sprite) puzzleContent().getChildByIndex(4);
@@ -189,10 +195,13 @@ public class OtherPicturesTest extends GameHarness {
 	}
 
 	@Test
-	public void thePickedGalleryPictureBecomesThePuzzle() throws IOException {
+	public void thePickedGalleryPictureBecomesThePuzzle() throws IOException, InterruptedException {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		inAPuzzle();
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
 		pickFromGallery(Const.SCREEN_WIDTH / 2, Const.SCREEN_HEIGHT / 2);
+		loadWhileTheEngineRuns(loads.get(0));
 		assertEquals(Const.SCREEN_WIDTH / 2, activity.bitmapSource.getWidth());
 		Map<Sprite, PointF> places = places(pieces());
 		assertEquals(9, places.size());

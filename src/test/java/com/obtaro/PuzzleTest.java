@@ -59,8 +59,8 @@ public class PuzzleTest extends GameHarness {
 		for (int level = 1; level <= 3; level++) {
 			Map<Sprite, PointF> places = startPuzzle(level, level + 2);
 			assertEquals(counts[level - 1], places.size());
-			// Together the pieces cover the 450x450 picture at (15, 15): each takes the clear
-			// seam pixels that its flood fill reaches first.
+			// The pieces cover the 450x450 picture at (15, 15) but for the mask's clear one-pixel
+			// lines between its cells, which belong to no piece.
 			float area = 0;
 			for (Sprite piece : places.keySet()) {
 				PointF place = places.get(piece);
@@ -68,13 +68,13 @@ public class PuzzleTest extends GameHarness {
 				assertTrue(place.y >= 15 && place.y + piece.getHeight() <= 465);
 				area += piece.getWidth() * piece.getHeight();
 			}
-			assertEquals(450 * 450, area, 0);
+			assertEquals((449 - level) * (449 - level), area, 0);
 			assertNotNull(findSprite(puzzleContent(), resources().getTextureJigsawLevel()[level - 1]));
 		}
 	}
 
 	@Test
-	public void theSpinnerTurnsWhileThePictureIsCut() {
+	public void theSpinnerTurnsWhileThePictureIsCut() throws InterruptedException {
 		openCatalogue(1);
 		List<Runnable> cutting = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(cutting::add);
@@ -88,8 +88,7 @@ public class PuzzleTest extends GameHarness {
 		assertTrue(loading.getChildByIndex(1).isVisible());
 		assertEquals(1, cutting.size());
 
-		cutting.get(0).run();
-		idle(0.05f);
+		loadWhileTheEngineRuns(cutting.get(0));
 		assertNull(loading.getParent());
 		assertTrue(puzzleContent().isVisible());
 		assertEquals(9, pieces().size());

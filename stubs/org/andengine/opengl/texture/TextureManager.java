@@ -14,4 +14,8 @@ public class TextureManager {
 		mTexturesLoaded.add(pTexture);
 		return true;
 	}
+
+	public boolean unloadTexture(final ITexture pTexture) {
+		return mTexturesLoaded.remove(pTexture);
+	}
 }

@@ -285,7 +285,7 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 
 						// The splash sprite is swapped for the game background after the shared
 						// resource manager exists, because getTextureBackground depends on it.
-						runOnUiThread(new Runnable() {
+						runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
 								entityBackgroundLayer
@@ -383,6 +383,8 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 
 				if (bitmapTextureAtlas != null) {
 					bitmapTextureAtlas.clearTextureAtlasSources();
+					Shared.engine.getTextureManager().unloadTexture(
+							bitmapTextureAtlas);
 				}
 				// The atlas size comes from the decorated source, which BitmapSourceGallery always
 				// creates at 450x450.
@@ -557,12 +559,11 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inDither = true;
 					options.inPurgeable = true;
+					InputStream pictureStream = getAssets().open(
+							"gfx/items/picture_" + Const.POSITION + ".png");
 					bitmapGallery = BitmapFactory
-							.decodeStream(
-									getAssets().open(
-											"gfx/items/picture_"
-													+ Const.POSITION + ".png"),
-									null, options);
+							.decodeStream(pictureStream, null, options);
+					pictureStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -624,6 +625,7 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 						"gfx/catologs/picture_" + position + ".png");
 				bit[position] = BitmapFactory.decodeStream(bitmap[position],
 						null, options);
+				bitmap[position].close();
 				imageView.setImageBitmap(bit[position]);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -103,6 +103,7 @@ public final class ResourceFactory {
 						}
 					}, TextureOptions.BILINEAR);
 		} catch (IOException e) {
+			throw new RuntimeException(e.toString());
 		}
 		bitmapTexture.load();
 		return TiledTextureRegion.create(bitmapTexture, 0, 0,

@@ -173,7 +173,14 @@ public class UiGamePlayCameraMode implements IUi {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Loading();
+			// The scene is changed only while the engine's lock is held, so the engine never
+			// updates or draws it half-changed.
+			Shared.engine.getEngineLock().lock();
+			try {
+				Loading();
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 		};
 
 		@Override
@@ -190,12 +197,17 @@ public class UiGamePlayCameraMode implements IUi {
 			// The order matters. CreateBitMapOrigin and CreateBitmapMultiMask must run before
 			// Texture(), which reads origin_32 and multiMask and recycles both. The pieces are
 			// attached last, so they end up above the board and mask sprites.
-			CreateModeButton();
-			createOriginalPicture();
-			CreateBoard();
-			CreateDown();
-			CreateUp();
-			CreateMasksLevel();
+			Shared.engine.getEngineLock().lock();
+			try {
+				CreateModeButton();
+				createOriginalPicture();
+				CreateBoard();
+				CreateDown();
+				CreateUp();
+				CreateMasksLevel();
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 			CreateBitMapOrigin();
 			CreateBitmapMultiMask();
 			Texture();
@@ -207,23 +219,28 @@ public class UiGamePlayCameraMode implements IUi {
 			super.onPostExecute(result);
 			// Children were attached in the background. Sorting here applies the z indices before
 			// the first frame shows the content.
-			entityContent.sortChildren();
-			Shared.scene.setOnAreaTouchTraversalFrontToBack();
+			Shared.engine.getEngineLock().lock();
+			try {
+				entityContent.sortChildren();
+				Shared.scene.setOnAreaTouchTraversalFrontToBack();
 
-			// Detaching from the scene graph is done on the update thread so it does not race the
-			// engine's own traversal.
-			Shared.gameActivity.runOnUpdateThread(new Runnable() {
+				// Detaching from the scene graph is done on the update thread so it does not race
+				// the engine's own traversal.
+				Shared.gameActivity.runOnUpdateThread(new Runnable() {
 
-				@Override
-				public void run() {
-					entityLoading.detachSelf();
-				}
-			});
+					@Override
+					public void run() {
+						entityLoading.detachSelf();
+					}
+				});
 
-			entityContent.setVisible(true);
-			Shared.scene.registerTouchArea(spriteCamera);
-			Shared.scene.registerTouchArea(spriteGallery);
-			Shared.scene.registerTouchArea(spriteGridView);
+				entityContent.setVisible(true);
+				Shared.scene.registerTouchArea(spriteCamera);
+				Shared.scene.registerTouchArea(spriteGallery);
+				Shared.scene.registerTouchArea(spriteGridView);
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 		}
 	}
 
@@ -445,6 +462,12 @@ public class UiGamePlayCameraMode implements IUi {
 		}
 
 		multiMask = BitmapFactory.decodeStream(bitmapStream);
+		if (bitmapStream != null) {
+			try {
+				bitmapStream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public void CreateBitMapOrigin() {
@@ -546,12 +569,17 @@ public class UiGamePlayCameraMode implements IUi {
 					return true;
 				}
 			};
-			entityContent.attachChild(pictureCells[i]);
+			Shared.engine.getEngineLock().lock();
+			try {
+				entityContent.attachChild(pictureCells[i]);
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 		}
 
 		// Pieces first show assembled in place. After 1.5 s they are scattered into a pile on the
 		// right side. They are not touchable until their own move finishes.
-		Shared.scene.registerUpdateHandler(new TimerHandler(1.5f,
+		final TimerHandler scatter = new TimerHandler(1.5f,
 				new ITimerCallback() {
 
 					@Override
@@ -589,7 +617,13 @@ public class UiGamePlayCameraMode implements IUi {
 									}));
 						}
 					}
-				}));
+				});
+		Shared.engine.getEngineLock().lock();
+		try {
+			Shared.scene.registerUpdateHandler(scatter);
+		} finally {
+			Shared.engine.getEngineLock().unlock();
+		}
 	}
 
 	/**
@@ -836,7 +870,7 @@ public class UiGamePlayCameraMode implements IUi {
 			zIndex[j + 1] = r.nextInt(maxRandom);
 			if (!arr.contains(zIndex[j + 1])) {
 				arr.add(zIndex[j + 1]);
-				pictureCells[j + 1].setZIndex(arr.get(j + 1));
+				pictureCells[j + 1].setZIndex(zIndex[j + 1]);
 				j++;
 			}
 		}

@@ -416,6 +416,16 @@ import org.andengine.util.modifier.IModifier;
 			
 		}
 		multiMask = BitmapFactory.decodeStream(bitmap);
+		if (bitmap != null)
+		{
+			try
+			{
+				bitmap.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
 	}
 
 	public void Texture()
@@ -507,12 +517,20 @@ import org.andengine.util.modifier.IModifier;
 				}
 				
 			};
-			entityContent.attachChild(pictureCells[i]);
+			Shared.engine.getEngineLock().lock();
+			try
+			{
+				entityContent.attachChild(pictureCells[i]);
+			}
+			finally
+			{
+				Shared.engine.getEngineLock().unlock();
+			}
 		}
 		
 		// After 1.5 s every piece slides over 1.5 s into a heap near (530..540, 290..300). Each
 		// piece becomes touchable only when its own slide has finished.
-		Shared.engine.registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback() 
+		final TimerHandler scatter = new TimerHandler(1.5f, new ITimerCallback() 
 		{
 			
 			@Override
@@ -546,7 +564,16 @@ import org.andengine.util.modifier.IModifier;
 				}
 				
 			}
-		}));
+		});
+		Shared.engine.getEngineLock().lock();
+		try
+		{
+			Shared.engine.registerUpdateHandler(scatter);
+		}
+		finally
+		{
+			Shared.engine.getEngineLock().unlock();
+		}
 	}
 
 	public void EffectImage()
@@ -795,7 +822,7 @@ import org.andengine.util.modifier.IModifier;
 			if(!arr.contains(zIndex[i+1]))
 			{
 				arr.add(zIndex[i+1]);
-				pictureCells[i+1].setZIndex(arr.get(i+1));
+				pictureCells[i+1].setZIndex(zIndex[i+1]);
 				i++;		
 			}
 		}
@@ -809,7 +836,17 @@ import org.andengine.util.modifier.IModifier;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Loading();
+			// The scene is changed only while the engine's lock is held, so the engine never
+			// updates or draws it half-changed.
+			Shared.engine.getEngineLock().lock();
+			try
+			{
+				Loading();
+			}
+			finally
+			{
+				Shared.engine.getEngineLock().unlock();
+			}
 		}
 		
 		@Override
@@ -827,12 +864,20 @@ import org.andengine.util.modifier.IModifier;
 			
 			// The order matters: the board and the preview come before the pieces in attach order,
 			// and the bitmaps must be loaded before Texture slices them.
-			CreateModeButton();
-			createOriginalPicture();
-			CreateBoard();
-			CreateDown();
-			CreateUp();
-			CreateMasksLevel();
+			Shared.engine.getEngineLock().lock();
+			try
+			{
+				CreateModeButton();
+				createOriginalPicture();
+				CreateBoard();
+				CreateDown();
+				CreateUp();
+				CreateMasksLevel();
+			}
+			finally
+			{
+				Shared.engine.getEngineLock().unlock();
+			}
 			CreateBitMapOrigin();
 			CreateBitmapMultiMask();	
 			
@@ -845,10 +890,13 @@ import org.andengine.util.modifier.IModifier;
 			super.onPostExecute(result);
 			
 		
-			entityContent.sortChildren();
-			// Front-to-back traversal sends a touch to the topmost piece first. Because
-			// onAreaTouched returns true, the pieces underneath do not receive it.
-			Shared.scene.setOnAreaTouchTraversalFrontToBack();		
+			Shared.engine.getEngineLock().lock();
+			try
+			{
+				entityContent.sortChildren();
+				// Front-to-back traversal sends a touch to the topmost piece first. Because
+				// onAreaTouched returns true, the pieces underneath do not receive it.
+				Shared.scene.setOnAreaTouchTraversalFrontToBack();		
 				Shared.gameActivity.runOnUpdateThread(new Runnable() 
 				{
 					 
@@ -864,6 +912,11 @@ import org.andengine.util.modifier.IModifier;
 				Shared.scene.registerTouchArea(spriteCamera);
 				Shared.scene.registerTouchArea(spriteGallery);
 				Shared.scene.registerTouchArea(spriteGridView);	
+			}
+			finally
+			{
+				Shared.engine.getEngineLock().unlock();
+			}
 			}	
 	}
 	

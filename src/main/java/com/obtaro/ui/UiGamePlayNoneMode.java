@@ -151,7 +151,14 @@ public class UiGamePlayNoneMode implements IUi {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Loading();
+			// The scene is changed only while the engine's lock is held, so the engine never
+			// updates or draws it half-changed.
+			Shared.engine.getEngineLock().lock();
+			try {
+				Loading();
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 		}
 
 		@Override
@@ -165,14 +172,19 @@ public class UiGamePlayNoneMode implements IUi {
 
 			// These steps attach entities in draw order: background and buttons first, then the
 			// picture, board, arrows, level mask, and last the pieces that sit on top.
-			CreateModeButton();
-			createOriginalPicture();
-			CreateBoard();
-			CreateDown(); 
-			
-			CreateUp();
-			
-			CreateMasksLevel();
+			Shared.engine.getEngineLock().lock();
+			try {
+				CreateModeButton();
+				createOriginalPicture();
+				CreateBoard();
+				CreateDown(); 
+
+				CreateUp();
+
+				CreateMasksLevel();
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 
 			CreateBitMapOrigin();
 			CreateBitmapMultiMask();
@@ -191,21 +203,26 @@ public class UiGamePlayNoneMode implements IUi {
 			super.onPostExecute(result);
 			// The scene is sorted and made touchable only after loading, so the buttons stay inert
 			// while the loading spinner runs.
-			entityContent.sortChildren();
-			Shared.scene.setOnAreaTouchTraversalFrontToBack();
-			Shared.gameActivity.runOnUpdateThread(new Runnable() {
+			Shared.engine.getEngineLock().lock();
+			try {
+				entityContent.sortChildren();
+				Shared.scene.setOnAreaTouchTraversalFrontToBack();
+				Shared.gameActivity.runOnUpdateThread(new Runnable() {
 
-				@Override
-				public void run() {
-					// Detaching is posted to the update thread so the scene graph is not changed
-					// while the engine is iterating it.
-					entityLoading.detachSelf();
-				}
-			});
-			entityContent.setVisible(true);
-			Shared.scene.registerTouchArea(spriteCamera);
-			Shared.scene.registerTouchArea(spriteGallery);
-			Shared.scene.registerTouchArea(spriteGridView);
+					@Override
+					public void run() {
+						// Detaching is posted to the update thread so the scene graph is not changed
+						// while the engine is iterating it.
+						entityLoading.detachSelf();
+					}
+				});
+				entityContent.setVisible(true);
+				Shared.scene.registerTouchArea(spriteCamera);
+				Shared.scene.registerTouchArea(spriteGallery);
+				Shared.scene.registerTouchArea(spriteGridView);
+			} finally {
+				Shared.engine.getEngineLock().unlock();
+			}
 		}
 
 	}
@@ -359,6 +376,12 @@ public class UiGamePlayNoneMode implements IUi {
 		}
 	    // If the asset fails to open, the stream stays null and the exception is dropped.
 	    origin = BitmapFactory.decodeStream(bitmapStream);
+	    if (bitmapStream != null) {
+	    	try {
+	    		bitmapStream.close();
+	    	} catch (IOException e) {
+	    	}
+	    }
 	}
 	
 	public void CreateBitmapMultiMask(){
@@ -377,6 +400,12 @@ public class UiGamePlayNoneMode implements IUi {
 		} catch (IOException e) {
 		}
 		multiMask = BitmapFactory.decodeStream(bitmapStream);
+		if (bitmapStream != null) {
+			try {
+				bitmapStream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	OrangeSlicer.Piece[] result;
@@ -475,13 +504,18 @@ public class UiGamePlayNoneMode implements IUi {
 		    		return true;
 		    	}
 		    };
-		    entityContent.attachChild(pictureCells[i]);		    
+		    Shared.engine.getEngineLock().lock();
+		    try {
+		    	entityContent.attachChild(pictureCells[i]);
+		    } finally {
+		    	Shared.engine.getEngineLock().unlock();
+		    }
 		}
 
 		// After 1.5 s the pieces, first shown assembled at their home spots, slide to a small
 		// random cluster near (530..540, 290..300). A piece becomes touchable only when its move
 		// ends, so it cannot be dragged in mid-flight.
-		Shared.scene.registerUpdateHandler(new TimerHandler(1.5f, new ITimerCallback() {
+		final TimerHandler scatter = new TimerHandler(1.5f, new ITimerCallback() {
 			
 			@Override
 			public void onTimePassed(TimerHandler arg0) {
@@ -506,7 +540,13 @@ public class UiGamePlayNoneMode implements IUi {
 				}
 
 			}
-		}));
+		});
+		Shared.engine.getEngineLock().lock();
+		try {
+			Shared.scene.registerUpdateHandler(scatter);
+		} finally {
+			Shared.engine.getEngineLock().unlock();
+		}
 	}
 	
 	public void EffectImage(){
@@ -683,7 +723,7 @@ public class UiGamePlayNoneMode implements IUi {
 			zIndex[j + 1] = r.nextInt(maxRandom);					
 			if(!arr.contains(zIndex[j + 1])){
 				arr.add((zIndex[j + 1]));						
-				pictureCells[j + 1].setZIndex(arr.get(j + 1));
+				pictureCells[j + 1].setZIndex(zIndex[j + 1]);
 			}
 			else {
 				// Undoes the loop's j++ so the next pass retries the same slot with a new random

@@ -235,6 +235,8 @@ public class UiMenu implements IUi {
 					final float pTouchAreaLocalY) {
 
 				if (pSceneTouchEvent.isActionDown()) {
+					// The panel takes one tap: a second one would register the menu buttons twice.
+					Shared.scene.unregisterTouchArea(spriteInfoDialog);
 					MediaManager.playSound(MediaManager.touchSound);
 					// Pops to 1.1 and then shrinks to 0 over 0.5 s. Removal waits until the
 					// animation finishes.

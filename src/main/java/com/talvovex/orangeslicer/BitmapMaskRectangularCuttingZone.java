@@ -114,6 +114,13 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
                     // Get the next point
                     currentPoint = pointQueue.poll();
 
+                    // Only a drawn point joins the zone; a clear neighbour is queued but left out
+                    dataState = Color.alpha(bit.get(currentPoint.x + currentPoint.y * pMask.getWidth())) >= pMinAlpha;
+                    if (!dataState) {
+                        // if it is not drawn, then we will not do anything
+                        continue;
+                    }
+
                     // Add it to a list of points
                     currentPoints.add(currentPoint);
 
@@ -131,12 +138,6 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
                         currentBoundary.bottom = currentPoint.y;
                     }
 
-                    // Take a look at surrounding points of the current point
-                    dataState = Color.alpha(bit.get(currentPoint.x + currentPoint.y * pMask.getWidth())) >= pMinAlpha;
-                    if (!dataState) {
-                        // if it is not drawn, then we will not do anything
-                        continue;
-                    }
                     // If it is drawn, then we add to the queue those points if they are not added before.
                     addPointIfAvailable(pointQueue, currentPoint.x + 1, currentPoint.y, pMask.getWidth(), pMask.getHeight(), mark);
                     addPointIfAvailable(pointQueue, currentPoint.x, currentPoint.y - 1, pMask.getWidth(), pMask.getHeight(), mark);

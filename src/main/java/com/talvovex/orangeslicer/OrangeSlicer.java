@@ -111,7 +111,7 @@ public final class OrangeSlicer {
 
         // Progress is reported as a percentage of all pixels
         int totalProgress = pOrigin.getWidth() * pOrigin.getHeight();
-        int counter = 0;
+        long counter = 0;
 
         for (int y = 0; y < pOrigin.getHeight(); y++) {
             for (int x = 0; x < pOrigin.getWidth(); x++) {
@@ -126,7 +126,7 @@ public final class OrangeSlicer {
                 // Adding 100 each pixel and dividing by the total gives whole percent; for a 10x10
                 // image, 50 pixels gives 5000 / 100 = 50.
                 counter += 100;
-                pCuttingListener.onCuttingProgress(counter / totalProgress);
+                pCuttingListener.onCuttingProgress((int) (counter / totalProgress));
             }
         }
 

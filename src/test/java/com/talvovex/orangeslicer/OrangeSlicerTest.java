@@ -134,12 +134,12 @@ public class OrangeSlicerTest {
 		BitmapMaskRectangularCuttingZone[] zones = BitmapMaskRectangularCuttingZone.generateCuttingZoneFromMask(
 				mask("990099", "990099", "000900"));
 		assertEquals(3, zones.length);
-		// Each zone also takes the clear pixels beside it that its fill reaches first.
-		assertEquals("###.../###.../##..../", members(zones[0], 6, 3));
-		assertEquals("....##/...###/....##/", members(zones[1], 6, 3));
+		// The clear pixels beside a part stay out of its zone and its box.
+		assertEquals("##..../##..../....../", members(zones[0], 6, 3));
+		assertEquals("....##/....##/....../", members(zones[1], 6, 3));
 		// Touching only at a corner, (3, 2) is a zone of its own.
 		assertEquals("....../....../...#../", members(zones[2], 6, 3));
-		assertArrayEquals(new int[] { 3, 0, 3, 3 },
+		assertArrayEquals(new int[] { 4, 0, 2, 2 },
 				new int[] { zones[1].getX(), zones[1].getY(), zones[1].getWidth(), zones[1].getHeight() });
 
 		Bitmap bridged = mask("9899");
