@@ -131,15 +131,15 @@ public class OtherPicturesTest extends GameHarness {
 	public void aThumbnailOfThePictureDialogStartsItsPuzzle() {
 		inAPuzzle();
 		tap(requireTouchArea(resources().getTiledTextureGameGridView()));
-		assertTrue(KidsJigsawActivity.d.isShowing());
+		assertTrue(KidsJigsawActivity.pictureDialog.isShowing());
 		assertFalse(Const.isCamera);
-		GridView grid = KidsJigsawActivity.d.findViewById(R.id.gridview);
+		GridView grid = KidsJigsawActivity.pictureDialog.findViewById(R.id.gridview);
 		assertEquals(9, grid.getAdapter().getCount());
 		shadowOf(grid).populateItems();
 		grid.performItemClick(grid.getChildAt(6), 6, 0);
 		idle(0.05f);
 
-		assertFalse(KidsJigsawActivity.d.isShowing());
+		assertFalse(KidsJigsawActivity.pictureDialog.isShowing());
 		assertEquals(6, Const.POSITION);
 		assertNotNull(findSprite(puzzleContent(), resources().getTextureItems()[6]));
 		Map<Sprite, PointF> places = places(pieces());

@@ -68,7 +68,7 @@ import org.andengine.ui.activity.LayoutGameActivity;
 import org.andengine.util.modifier.IModifier;
 
 public class KidsJigsawActivity extends LayoutGameActivity {
-	public static Dialog d;
+	public static Dialog pictureDialog;
 	private Entity entityBackgroundLayer;
 	private Entity entityMiddleLayer;
 	private Entity entityTopMostLayer;
@@ -250,7 +250,7 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 		Shared.gameActivity = this;
 		Shared.handler = new Handler();
 
-		CreateNewOne();
+		CreateImageAdapter();
 
 		CreateGridView();
 
@@ -539,19 +539,19 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 	
 	/**
 	 * The picture dialog is built once in onCreate; the adapter must already exist, which is why
-	 * CreateNewOne runs first.
+	 * CreateImageAdapter runs first.
 	 */
 	public void CreateGridView() {
-		d = new Dialog(this);
-		d.setContentView(R.layout.gridview);
-		GridView gridview = (GridView) d.findViewById(R.id.gridview);
+		pictureDialog = new Dialog(this);
+		pictureDialog.setContentView(R.layout.gridview);
+		GridView gridview = pictureDialog.findViewById(R.id.gridview);
 		gridview.setAdapter(adapter);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				d.cancel();
+				pictureDialog.cancel();
 				try {
 					// The tapped position picks the full picture asset with the same index as its
 					// thumbnail.
@@ -574,7 +574,7 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 		});
 	}
 
-	private void CreateNewOne() {
+	private void CreateImageAdapter() {
 		adapter = new ImageAdapter(this);
 	}
 
@@ -583,8 +583,8 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 	 */
 	public class ImageAdapter extends BaseAdapter {
 		private Context mContext;
-		InputStream[] bitmap = new InputStream[9];
-		Bitmap[] bit = new Bitmap[9];
+		InputStream[] thumbnailStreams = new InputStream[9];
+		Bitmap[] thumbnails = new Bitmap[9];
 
 		public ImageAdapter(Context c) {
 			mContext = c;
@@ -594,7 +594,7 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 		 * The count is the array length, 9, not the number of assets actually present.
 		 */
 		public int getCount() {
-			return bit.length;
+			return thumbnails.length;
 		}
 
 		public Object getItem(int position) {
@@ -621,12 +621,12 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 				options.inPurgeable = true;
 				// Each call opens and decodes the thumbnail again and overwrites the stored stream
 				// and bitmap for that position.
-				bitmap[position] = getAssets().open(
+				thumbnailStreams[position] = getAssets().open(
 						"gfx/catologs/picture_" + position + ".png");
-				bit[position] = BitmapFactory.decodeStream(bitmap[position],
+				thumbnails[position] = BitmapFactory.decodeStream(thumbnailStreams[position],
 						null, options);
-				bitmap[position].close();
-				imageView.setImageBitmap(bit[position]);
+				thumbnailStreams[position].close();
+				imageView.setImageBitmap(thumbnails[position]);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -303,7 +303,7 @@ public class UiGamePlayCameraMode implements IUi {
 
 					@Override
 					public void run() {
-						KidsJigsawActivity.d.show();
+						KidsJigsawActivity.pictureDialog.show();
 					}
 				});
 

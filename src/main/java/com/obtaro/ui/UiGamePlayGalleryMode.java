@@ -212,7 +212,7 @@ import org.andengine.util.modifier.IModifier;
 					Shared.gameActivity.runOnUiThread(new Runnable() 
 					{ 
 						public void run() { 
-							KidsJigsawActivity.d.show();       
+							KidsJigsawActivity.pictureDialog.show();       
 						} 
 					}); 
 			}

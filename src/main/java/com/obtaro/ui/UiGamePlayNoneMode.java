@@ -272,7 +272,7 @@ public class UiGamePlayNoneMode implements IUi {
 					
 					@Override
 					public void run() {
-						KidsJigsawActivity.d.show();
+						KidsJigsawActivity.pictureDialog.show();
 					}
 				});
 			}
