@@ -122,7 +122,7 @@ public class OtherPicturesTest extends GameHarness {
 		idle(3.1f);
 		solve(pPlaces);
 		idle(3.6f);
-		requireTouchArea(resources().getTiledTextureLevelReply());
+		requireTouchArea(resources().getTiledTextureLevelReplay());
 		Entity effect = activity.getEntityMiddleLayer().getChildByIndex(1);
 		return (Sprite) effect.getChildByIndex(1);
 	}

@@ -149,7 +149,7 @@ public class PuzzleTest extends GameHarness {
 		assertNull(touchArea(resources().getTiledTextureLevelNext()));
 		idle(1.1f);
 		Sprite next = requireTouchArea(resources().getTiledTextureLevelNext());
-		requireTouchArea(resources().getTiledTextureLevelReply());
+		requireTouchArea(resources().getTiledTextureLevelReplay());
 
 		int shown = activity.admobInterstitialads.getShownCount();
 		tap(next);
@@ -163,7 +163,7 @@ public class PuzzleTest extends GameHarness {
 		idle(3.1f);
 		solve(places);
 		idle(3.6f);
-		tap(requireTouchArea(resources().getTiledTextureLevelReply()));
+		tap(requireTouchArea(resources().getTiledTextureLevelReplay()));
 		assertNotNull(touchArea(resources().getTiledTextureStartMenu()));
 	}
 

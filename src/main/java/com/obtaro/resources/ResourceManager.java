@@ -51,12 +51,8 @@ public class ResourceManager {
 	
 	private ITextureRegion textureTrick;
 	private ITextureRegion textureBlackBg;
-	private ITiledTextureRegion tiledTextureLevelReply;
-	/**
-	 * This one field backs two getter/setter pairs, getTliedTextureLevelNext and
-	 * getTiledTextureLevelNext. Writing through either pair changes what both return.
-	 */
-	private ITiledTextureRegion tliedTextureLevelNext;
+	private ITiledTextureRegion tiledTextureLevelReplay;
+	private ITiledTextureRegion tiledTextureLevelNext;
 	private ITextureRegion textureEffectFinish;
 	private ITextureRegion textureLevelText;
 	
@@ -102,17 +98,6 @@ public class ResourceManager {
 		this.textureItems = textureItems;
 	}
 
-	/**
-	 * Reads the same field as getTiledTextureLevelNext.
-	 */
-	public ITiledTextureRegion getTliedTextureLevelNext() {
-		return tliedTextureLevelNext;
-	}
-
-	public void setTliedTextureLevelNext(ITiledTextureRegion tliedTextureLevelNext) {
-		this.tliedTextureLevelNext = tliedTextureLevelNext;
-	}
-
 	public ITextureRegion getTextureEffectFinish() {
 		return textureEffectFinish;
 	}
@@ -137,23 +122,20 @@ public class ResourceManager {
 		this.textureDown = textureDown;
 	}
 	
-	/**
-	 * Reads the same field as getTliedTextureLevelNext.
-	 */
 	public ITiledTextureRegion getTiledTextureLevelNext() {
-		return tliedTextureLevelNext;
+		return tiledTextureLevelNext;
 	}
 
-	public void setTiledTextureLevelNext(ITiledTextureRegion tliedTextureLevelNext) {
-		this.tliedTextureLevelNext = tliedTextureLevelNext;
+	public void setTiledTextureLevelNext(ITiledTextureRegion tiledTextureLevelNext) {
+		this.tiledTextureLevelNext = tiledTextureLevelNext;
 	}
 
-	public ITiledTextureRegion getTiledTextureLevelReply() {
-		return tiledTextureLevelReply;
+	public ITiledTextureRegion getTiledTextureLevelReplay() {
+		return tiledTextureLevelReplay;
 	}
 
-	public void setTiledTextureLevelReply(ITiledTextureRegion tiledTextureLevelReply) {
-		this.tiledTextureLevelReply = tiledTextureLevelReply;
+	public void setTiledTextureLevelReplay(ITiledTextureRegion tiledTextureLevelReplay) {
+		this.tiledTextureLevelReplay = tiledTextureLevelReplay;
 	}
 
 	public ITextureRegion getTextureEffect() {
@@ -258,8 +240,8 @@ public class ResourceManager {
 		return textureSelectPicture;
 	}
 
-	public void setTextureSelectPicture(ITextureRegion textureSelectPictureMenu) {
-		this.textureSelectPicture = textureSelectPictureMenu;
+	public void setTextureSelectPicture(ITextureRegion textureSelectPicture) {
+		this.textureSelectPicture = textureSelectPicture;
 	}
 
 	public ITiledTextureRegion getTiledTextureStartMenu() {
@@ -339,11 +321,8 @@ public class ResourceManager {
 
 
 
-	/**
-	 * The parameter name differs from the field, but the value is stored as the music menu region.
-	 */
-	public void setTiledTextureMusicMenu(ITiledTextureRegion tiledTextureExitMenu) {
-		this.tiledTextureMusicMenu = tiledTextureExitMenu;
+	public void setTiledTextureMusicMenu(ITiledTextureRegion tiledTextureMusicMenu) {
+		this.tiledTextureMusicMenu = tiledTextureMusicMenu;
 	}
 
 
@@ -367,11 +346,8 @@ public class ResourceManager {
 
 
 
-	/**
-	 * The parameter name differs from the field, but the value is stored as the sound menu region.
-	 */
-	public void setTiledTextureSoundMenu(ITiledTextureRegion tiledTextureOptionMenu) {
-		this.tiledTextureSoundMenu = tiledTextureOptionMenu;
+	public void setTiledTextureSoundMenu(ITiledTextureRegion tiledTextureSoundMenu) {
+		this.tiledTextureSoundMenu = tiledTextureSoundMenu;
 	}
 
 	public ITiledTextureRegion getTiledTextureMoreGames() {
@@ -460,7 +436,7 @@ public class ResourceManager {
 		setTiledTextureGameGallery(ResourceFactory.createTiledTextureRegion("gfx/buttons/btn_gallery.png", 1, 2));
 		setTiledTextureGameGridView(ResourceFactory.createTiledTextureRegion("gfx/buttons/btn_gridview.png", 1, 2));		
 		setTiledTextureLevelNext(ResourceFactory.createTiledTextureRegion("gfx/buttons/btnnext.png", 1,2));
-		setTiledTextureLevelReply(ResourceFactory.createTiledTextureRegion("gfx/buttons/btnreplay.png", 1,2));
+		setTiledTextureLevelReplay(ResourceFactory.createTiledTextureRegion("gfx/buttons/btnreplay.png", 1,2));
 		
 		setTiledTextureMoreGames(ResourceFactory.createTiledTextureRegion("gfx/buttons/btn_moregame.png", 1,  2));
 		setTiledTextureVote(ResourceFactory.createTiledTextureRegion("gfx/buttons/btn_vote.png", 1, 2));

@@ -56,7 +56,7 @@ public class UiGamePlayCameraMode implements IUi {
 	private ButtonSprite spriteGallery;
 	private ButtonSprite spriteGridView;
 	private ButtonSprite spriteNextLevelPuzzle;
-	private ButtonSprite spriteReplyLevelPuzzle;
+	private ButtonSprite spriteReplayLevelPuzzle;
 	private Sprite spriteFinish;
 
 	private Sprite spriteSquare;
@@ -662,9 +662,9 @@ public class UiGamePlayCameraMode implements IUi {
 								// These fields are assigned further down in this method. That
 								// happens before this listener can fire a second later, so they
 								// are non-null here.
-								entityEffect.attachChild(spriteReplyLevelPuzzle);
+								entityEffect.attachChild(spriteReplayLevelPuzzle);
 								Shared.scene
-										.registerTouchArea(spriteReplyLevelPuzzle);
+										.registerTouchArea(spriteReplayLevelPuzzle);
 								entityEffect.attachChild(spriteNextLevelPuzzle);
 								Shared.scene
 										.registerTouchArea(spriteNextLevelPuzzle);
@@ -672,11 +672,11 @@ public class UiGamePlayCameraMode implements IUi {
 						})));
 		entityEffect.attachChild(spriteFinish);
 
-		spriteReplyLevelPuzzle = new ButtonSprite(0f, 0f,
-				Shared.resourceManager.getTiledTextureLevelReply(),
+		spriteReplayLevelPuzzle = new ButtonSprite(0f, 0f,
+				Shared.resourceManager.getTiledTextureLevelReplay(),
 				Shared.buffer);
-		spriteReplyLevelPuzzle.setPosition(611.0f, 10.0f);
-		spriteReplyLevelPuzzle.setOnClickListener(new ButtonSprite.OnClickListener() {
+		spriteReplayLevelPuzzle.setPosition(611.0f, 10.0f);
+		spriteReplayLevelPuzzle.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 			@Override
 			public void onClick(ButtonSprite pButtonSprite,

@@ -57,7 +57,7 @@ import org.andengine.util.modifier.IModifier;
 	private ButtonSprite spriteCamera;
 	private ButtonSprite spriteGallery;	
 	private ButtonSprite spriteGridView;
-	private ButtonSprite spriteReplyLevelPuzzle;
+	private ButtonSprite spriteReplayLevelPuzzle;
 	private ButtonSprite spriteNextLevelPuzzle;	
 	
 	
@@ -586,7 +586,7 @@ import org.andengine.util.modifier.IModifier;
 		
 		
 		// The finished picture scales from 0 to 1 while spinning four turns, both over 1 s. The
-		// Reply and Next buttons are attached only afterwards.
+		// Replay and Next buttons are attached only afterwards.
 		spriteFinish = new ExtendedSprite(136,16,textureRegionOriginalPicture,Shared.buffer);
 		spriteFinish.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(1, 0, 1),
 				new RotationModifier(1, 0, 4*360, new IEntityModifier.IEntityModifierListener() 
@@ -600,8 +600,8 @@ import org.andengine.util.modifier.IModifier;
 					@Override
 					public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
 						
-						entityEffect.attachChild(spriteReplyLevelPuzzle);
-						Shared.scene.registerTouchArea(spriteReplyLevelPuzzle);
+						entityEffect.attachChild(spriteReplayLevelPuzzle);
+						Shared.scene.registerTouchArea(spriteReplayLevelPuzzle);
 						
 						entityEffect.attachChild(spriteNextLevelPuzzle);
 						Shared.scene.registerTouchArea(spriteNextLevelPuzzle);			
@@ -613,9 +613,9 @@ import org.andengine.util.modifier.IModifier;
 		
 		//OPTION IMAGE
 		
-		spriteReplyLevelPuzzle = new ButtonSprite(0, 0, Shared.resourceManager.getTiledTextureLevelReply(), Shared.buffer);
-		spriteReplyLevelPuzzle.setPosition(360 + 251, 10);
-		spriteReplyLevelPuzzle.setOnClickListener(new ButtonSprite.OnClickListener() 
+		spriteReplayLevelPuzzle = new ButtonSprite(0, 0, Shared.resourceManager.getTiledTextureLevelReplay(), Shared.buffer);
+		spriteReplayLevelPuzzle.setPosition(360 + 251, 10);
+		spriteReplayLevelPuzzle.setOnClickListener(new ButtonSprite.OnClickListener() 
 		{
 
 			@Override

@@ -62,7 +62,7 @@ public class UiGamePlayNoneMode implements IUi {
 	private Sprite spriteSquare;
 	private ExtendedSprite[] spriteMaskLevel;
 	
-	private ButtonSprite spriteReplyLevelPuzzle; 
+	private ButtonSprite spriteReplayLevelPuzzle; 
 	private ButtonSprite spriteNextLevelPuzzle;
 	
 	private ExtendedSprite[] pictureCells;
@@ -571,8 +571,8 @@ public class UiGamePlayNoneMode implements IUi {
 			
 			@Override
 			public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
-				entityEffect.attachChild(spriteReplyLevelPuzzle);
-				Shared.scene.registerTouchArea(spriteReplyLevelPuzzle);
+				entityEffect.attachChild(spriteReplayLevelPuzzle);
+				Shared.scene.registerTouchArea(spriteReplayLevelPuzzle);
 				
 				entityEffect.attachChild(spriteNextLevelPuzzle);
 				Shared.scene.registerTouchArea(spriteNextLevelPuzzle);
@@ -585,9 +585,9 @@ public class UiGamePlayNoneMode implements IUi {
 		
 		// The buttons are created here, after the modifier is registered. That is fine because the
 		// listener runs only once the 1 s spin has finished.
-		spriteReplyLevelPuzzle = new ButtonSprite(0, 0, Shared.resourceManager.getTiledTextureLevelReply(), Shared.buffer);
-		spriteReplyLevelPuzzle.setPosition(611, 10);
-		spriteReplyLevelPuzzle.setOnClickListener(new OnClickListener() {
+		spriteReplayLevelPuzzle = new ButtonSprite(0, 0, Shared.resourceManager.getTiledTextureLevelReplay(), Shared.buffer);
+		spriteReplayLevelPuzzle.setPosition(611, 10);
+		spriteReplayLevelPuzzle.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(ButtonSprite arg0, float arg1, float arg2) {
