@@ -29,14 +29,14 @@ public class UiCatolog implements IUi {
 	private float downY = 0f;
 	private float moveY = 0f;
 	/**
-	 * Rectangle Y at release, which MoveRectangle checks against the bounds 0 and -temp.
+	 * Rectangle Y at release, which MoveRectangle checks against the bounds 0 and -scrollLimit.
 	 */
 	private float currentRectangleY;
 	/**
 	 * How far up the rectangle may scroll: its height minus the 480 screen height. For 1574 that
 	 * is 1094.
 	 */
-	private float temp;
+	private float scrollLimit;
 
 	private float downYTouch;
 
@@ -45,21 +45,21 @@ public class UiCatolog implements IUi {
 	private boolean touchDown = false;
 	private boolean touchMove = false;
 
-	private ExtendedSprite spriteTrcik;
+	private ExtendedSprite spriteTrick;
 
 	private ITextureRegion[] textureCatolog;
 	
 	private ExtendedSprite spriteSelectPicture;
 
 	/**
-	 * The touch area registered with spriteTrcik consumes every touch on it and does nothing else.
+	 * The touch area registered with spriteTrick consumes every touch on it and does nothing else.
 	 */
 	@Override
 	public void onInitialize(Entity pMasterEntity) {
 		entityContentCatolog = new Entity();
 		pMasterEntity.attachChild(entityContentCatolog);
 		createCatolog();
-		spriteTrcik = new ExtendedSprite(0, 0,
+		spriteTrick = new ExtendedSprite(0, 0,
 				Shared.resourceManager.getTextureTrick(), Shared.buffer) {
 
 			public boolean onAreaTouched(
@@ -68,8 +68,8 @@ public class UiCatolog implements IUi {
 				return true;
 			};
 		};
-		entityContentCatolog.attachChild(spriteTrcik);
-		Shared.scene.registerTouchArea(spriteTrcik);
+		entityContentCatolog.attachChild(spriteTrick);
+		Shared.scene.registerTouchArea(spriteTrick);
 		spriteSelectPicture=new ExtendedSprite(176, 10,
 				Shared.resourceManager.getTextureSelectPicture(), Shared.buffer);
 		entityContentCatolog.attachChild(spriteSelectPicture);
@@ -104,7 +104,7 @@ public class UiCatolog implements IUi {
 				case TouchEvent.ACTION_DOWN:
 					downY = pSceneTouchEvent.getY();
 					// Recomputed on every press so MoveRectangle always uses the current height.
-					temp = rectangle.getHeight() - 480;
+					scrollLimit = rectangle.getHeight() - 480;
 					break;
 				case TouchEvent.ACTION_MOVE:
 					moveY = pSceneTouchEvent.getY();
@@ -159,7 +159,7 @@ public class UiCatolog implements IUi {
 					if (pSceneTouchEvent.isActionDown()) {
 						downY = pSceneTouchEvent.getY();
 						downYTouch = pSceneTouchEvent.getY();
-						temp = rectangle.getHeight() - 480;
+						scrollLimit = rectangle.getHeight() - 480;
 						touchMove = false;
 					} else if (pSceneTouchEvent.isActionMove()) {
 						moveY = pSceneTouchEvent.getY();
@@ -208,17 +208,17 @@ public class UiCatolog implements IUi {
 	}
 
 	/**
-	 * If the rectangle was dragged below 0 or above -temp, animates it back to that bound over 0.5
-	 * s. Otherwise it leaves it where it is.
+	 * If the rectangle was dragged below 0 or above -scrollLimit, animates it back to that bound
+	 * over 0.5 s. Otherwise it leaves it where it is.
 	 */
 	public void MoveRectangle() {
 		if (currentRectangleY > 0) {
 			rectangle.registerEntityModifier(new MoveYModifier(.5f,
 					currentRectangleY, 0f));
 			currentRectangleY = 0;
-		} else if (currentRectangleY < -temp) {
+		} else if (currentRectangleY < -scrollLimit) {
 			rectangle.registerEntityModifier(new MoveYModifier(.5f,
-					currentRectangleY, -temp));
+					currentRectangleY, -scrollLimit));
 			currentRectangleY = 0;
 		}
 	}

@@ -163,12 +163,12 @@ public class UiGamePlayCameraMode implements IUi {
 			public void run() {
 				// AsyncTask must be created and started on the UI thread, so it is posted there
 				// from the engine side.
-				new AsyncTaskTest().execute(0);
+				new LoadingTask().execute(0);
 			}
 		});
 	}
 
-	public class AsyncTaskTest extends AsyncTask<Integer, Integer, Integer> {
+	public class LoadingTask extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
 		protected void onPreExecute() {

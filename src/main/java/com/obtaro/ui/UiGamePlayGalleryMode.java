@@ -154,7 +154,7 @@ import org.andengine.util.modifier.IModifier;
 		Shared.gameActivity.runOnUiThread(new Runnable() 
 		{ 
 			public void run() { 
-				new AsyncTaskTest().execute(0);       
+				new LoadingTask().execute(0);       
 			} 
 		}); 
 	}
@@ -391,7 +391,7 @@ import org.andengine.util.modifier.IModifier;
 	{
 		
 		
-		InputStream bitmap = null;
+		InputStream bitmapStream = null;
 	
 		try {
 			
@@ -399,28 +399,28 @@ import org.andengine.util.modifier.IModifier;
 			// constructor.
 			if (UiMenu.level==1)
 			{
-				bitmap = Shared.gameActivity.getAssets().open("gfx/masks/multiplemask1.png");
+				bitmapStream = Shared.gameActivity.getAssets().open("gfx/masks/multiplemask1.png");
 			}
 			
 			else if (UiMenu.level==2)
 			{
-				bitmap = Shared.gameActivity.getAssets().open("gfx/masks/multiplemask2.png");
+				bitmapStream = Shared.gameActivity.getAssets().open("gfx/masks/multiplemask2.png");
 			}
 			
 			else 
 			{
-				bitmap = Shared.gameActivity.getAssets().open("gfx/masks/multiplemask3.png");
+				bitmapStream = Shared.gameActivity.getAssets().open("gfx/masks/multiplemask3.png");
 			}
 			
 		} catch (IOException e) {
 			
 		}
-		multiMask = BitmapFactory.decodeStream(bitmap);
-		if (bitmap != null)
+		multiMask = BitmapFactory.decodeStream(bitmapStream);
+		if (bitmapStream != null)
 		{
 			try
 			{
-				bitmap.close();
+				bitmapStream.close();
 			}
 			catch (IOException e)
 			{
@@ -831,7 +831,7 @@ import org.andengine.util.modifier.IModifier;
 	}
 	
 	
-	public class AsyncTaskTest extends AsyncTask<Integer, Integer, Integer>
+	public class LoadingTask extends AsyncTask<Integer, Integer, Integer>
 	{
 		@Override
 		protected void onPreExecute() {

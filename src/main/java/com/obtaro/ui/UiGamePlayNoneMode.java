@@ -140,13 +140,13 @@ public class UiGamePlayNoneMode implements IUi {
 			public void run() {
 				// An AsyncTask is started from the UI thread so onPreExecute and onPostExecute run
 				// there while the slicing runs in the background.
-				new AsyncTaskTest().execute(0);
+				new LoadingTask().execute(0);
 			}
 		});
 		
 	}
 
-	public class AsyncTaskTest extends AsyncTask<Integer, Integer, Integer> {
+	public class LoadingTask extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
 		protected void onPreExecute() {
