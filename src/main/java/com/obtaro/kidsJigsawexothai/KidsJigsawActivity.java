@@ -330,7 +330,6 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == SELECT_PICTURE) {
 			try {
-				path = null;
 				path = getPath(data.getData());
 
 				// The previous gallery bitmap is recycled before the new decode replaces the
@@ -425,7 +424,6 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 	}
 
 	public void browseImage() {
-		intent = null;
 		intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_PICK);
@@ -439,10 +437,6 @@ public class KidsJigsawActivity extends LayoutGameActivity {
 	 * square, so non-square images are distorted rather than cropped.
 	 */
 	public void BitmapSourceGallery() {
-		baseTextureSource = null;
-		decoratedTextureAtlasSource = null;
-		rect = null;
-		paint = null;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setFilterBitmap(true);
 		baseTextureSource = new EmptyBitmapTextureAtlasSource(450, 450);

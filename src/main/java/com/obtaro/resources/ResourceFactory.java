@@ -56,9 +56,7 @@ public final class ResourceFactory {
 						}
 					}, TextureOptions.BILINEAR);
 			bitmapTexture.load();
-			ITextureRegion ret = TextureRegionFactory
-					.extractFromTexture(bitmapTexture);
-			return ret;
+			return TextureRegionFactory.extractFromTexture(bitmapTexture);
 
 		} catch (IOException e) {
 			throw new RuntimeException(e.toString());
@@ -117,11 +115,7 @@ public final class ResourceFactory {
 	 */
 	public static ITextureRegion createTextureRegionToCutImage(
 			final Bitmap bitmap) {
-		baseTextureSource = null;
-		decoratedTextureAtlasSource = null;
-		paint = null;
-		// Flag 1 is Paint.ANTI_ALIAS_FLAG; with bitmap filtering it smooths the drawn picture.
-		paint = new Paint(1);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setFilterBitmap(true);
 		baseTextureSource = new EmptyBitmapTextureAtlasSource(
 				bitmap.getWidth(), bitmap.getHeight());

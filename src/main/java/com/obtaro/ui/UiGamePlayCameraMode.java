@@ -590,8 +590,8 @@ public class UiGamePlayCameraMode implements IUi {
 							// Each piece lands at a random spot within a 10 px square. For
 							// example, nextInt = 4 and nextFloat = 0.3 give y = 294.3, with y
 							// always in [290, 300) and x in [530, 540).
-							pY = (float) (r.nextFloat() + r.nextInt(10) + 290);
-							pX = (float) (r.nextFloat() + r.nextInt(10) + 530);
+							pY = r.nextFloat() + r.nextInt(10) + 290;
+							pX = r.nextFloat() + r.nextInt(10) + 530;
 
 							final int cellIndex = k;
 							pictureCells[k].registerEntityModifier(new MoveModifier(

@@ -341,7 +341,6 @@ import org.andengine.util.modifier.IModifier;
 	public void CreateBitMapOrigin()
 	{
 		
-		options = null;
 		options = new BitmapFactory.Options();
 		options.inPurgeable =true;
 		options.inDither =true;	
@@ -693,7 +692,7 @@ import org.andengine.util.modifier.IModifier;
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) 
 			{
-				((SpriteParticleSystem)particleSystem).setParticlesSpawnEnabled(false); 
+				particleSystem.setParticlesSpawnEnabled(false); 
 				
 			}
 		}));	

@@ -103,8 +103,6 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
                 currentBoundary.set(xScan, yScan, xScan, yScan);
                 currentPoints.clear();
 
-                // Clear the current cutting zone
-                BitmapMaskRectangularCuttingZone currentCuttingZone = new BitmapMaskRectangularCuttingZone();
                 pointQueue.clear();
 
                 // Add the first point into the queue
@@ -146,7 +144,7 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
                 }
 
                 // We now already have boundary and a list of points, create cutting zone from that.
-                currentCuttingZone = new BitmapMaskRectangularCuttingZone();
+                BitmapMaskRectangularCuttingZone currentCuttingZone = new BitmapMaskRectangularCuttingZone();
                 currentCuttingZone.mX = currentBoundary.left;
                 currentCuttingZone.mY = currentBoundary.top;
                 // Rect width() is right minus left, and the bounds here are inclusive, so one is
