@@ -76,12 +76,12 @@ public class MediaManager
 	/**
 	 * On failure bgMusic stays null and PlayBgMusic ignores it.
 	 */
-	public static void loadMusic(MusicManager pMusic,Context pContext)
+	public static void loadMusic(MusicManager pMusicManager,Context pContext)
 	{
 		MusicFactory.setAssetBasePath("mfx/");
 		try
 		{
-			bgMusic = MusicFactory.createMusicFromAsset(pMusic, pContext, "bgmusic.ogg");
+			bgMusic = MusicFactory.createMusicFromAsset(pMusicManager, pContext, "bgmusic.ogg");
 		}
 		catch (IOException e)
 		{

@@ -158,9 +158,9 @@ public final class ResourceFactory {
 	 * Draws whatever source Shared.gameActivity currently holds into an atlas of the given width
 	 * and height, so that source must be set first.
 	 */
-	public static ITextureRegion createTextureRegionFromSdcard(int x, int h) {
+	public static ITextureRegion createTextureRegionFromSdcard(int w, int h) {
 		BitmapTextureAtlas mBitmapTextureAtlas = new BitmapTextureAtlas(
-				Shared.engine.getTextureManager(), x, h,
+				Shared.engine.getTextureManager(), w, h,
 				TextureOptions.BILINEAR);
 		ITextureRegion mTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromSource(mBitmapTextureAtlas,

@@ -75,9 +75,9 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
 
         // The buffer assumes one int per pixel, which holds for ARGB_8888 masks; other configs
         // fill it differently.
-        IntBuffer bit = IntBuffer.allocate(pMask.getWidth() * pMask.getHeight());
-        pMask.copyPixelsToBuffer(bit);
-        bit.rewind();
+        IntBuffer pixels = IntBuffer.allocate(pMask.getWidth() * pMask.getHeight());
+        pMask.copyPixelsToBuffer(pixels);
+        pixels.rewind();
         for (int yScan = 0; yScan < pMask.getHeight(); yScan++) {
             for (int xScan = 0; xScan < pMask.getWidth(); xScan++) {
 
@@ -87,7 +87,7 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
                 }
 
                 // Row-major index: pixel (3, 2) in a 10-wide mask sits at 2 * 10 + 3 = 23.
-                boolean dataState = Color.alpha(bit.get(yScan * pMask.getWidth() + xScan)) >= pMinAlpha;
+                boolean dataState = Color.alpha(pixels.get(yScan * pMask.getWidth() + xScan)) >= pMinAlpha;
 
                 if (!dataState) {
                     // We only accept this point if it is drawn
@@ -113,7 +113,7 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
                     currentPoint = pointQueue.poll();
 
                     // Only a drawn point joins the zone; a clear neighbour is queued but left out
-                    dataState = Color.alpha(bit.get(currentPoint.x + currentPoint.y * pMask.getWidth())) >= pMinAlpha;
+                    dataState = Color.alpha(pixels.get(currentPoint.x + currentPoint.y * pMask.getWidth())) >= pMinAlpha;
                     if (!dataState) {
                         // if it is not drawn, then we will not do anything
                         continue;
@@ -190,15 +190,15 @@ public class BitmapMaskRectangularCuttingZone implements ICuttingZone {
     }
 
     private void parseData(Bitmap pMask, int pMinimumAlpha) {
-        IntBuffer bit = IntBuffer.allocate(pMask.getWidth() * pMask.getHeight());
-        pMask.copyPixelsToBuffer(bit);
-        bit.rewind();
+        IntBuffer pixels = IntBuffer.allocate(pMask.getWidth() * pMask.getHeight());
+        pMask.copyPixelsToBuffer(pixels);
+        pixels.rewind();
         // Filled in x-fastest order to match the buffer's row-major layout, read with a sequential
         // get().
         mData = new boolean[pMask.getWidth()][pMask.getHeight()];
         for (int y = 0; y < pMask.getHeight(); y++) {
             for (int x = 0; x < pMask.getWidth(); x++) {
-                mData[x][y] = Color.alpha(bit.get()) >= pMinimumAlpha;
+                mData[x][y] = Color.alpha(pixels.get()) >= pMinimumAlpha;
             }
         }
     }
